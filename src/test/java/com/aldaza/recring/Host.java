@@ -1,0 +1,67 @@
+package com.aldaza.recring;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * The host's part of a run under Robolectric: the card (ShadowEnvironment, ShadowStatFs), media info for
+ * the player's stand-in (ShadowMediaPlayer), and the start that Android does from the manifest.
+ */
+final class Host {
+	/** Every clip the player's stand-in is given lasts this long. */
+	static final int CLIP_MS = 15000;
+
+	private Host() {
+	}
+
+	/** Mounts the card with 200 MB free (50000 blocks of 4 KB) and gives the player media info. */
+	static void mountCard() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(CLIP_MS, 0));
+	}
+
+	static File recordings() {
+		return new File(Environment.getExternalStorageDirectory(), "aldazaRec");
+	}
+
+	/** Places a file in aldazaRec before the start, as a recording made earlier. */
+	static File place(String name) throws IOException {
+		recordings().mkdirs();
+		File file = new File(recordings(), name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(new byte[1024]);
+		}
+		return file;
+	}
+
+	/** Launches the activity that the manifest's launch intent names, as Android does. */
+	static Activity start() throws ClassNotFoundException {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		Class<? extends Activity> activity =
+				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(activity, launch).setup().get();
+	}
+
+	/** Lets the given seconds pass on the main looper. */
+	static void pass(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	}
+}

@@ -473,7 +473,7 @@ public class RecRingSongActivity extends Activity {
                    	      
                    	      progressCount = 0;
           				videoMinute = 0;
-          				sbarTimeShow.setText(getTimeStr()+"/"+currStr);
+          				sbarTimeShow.setText(getTimeStr()+currStr);
           				
           				setRecordMinTime();//在10秒内不能停止录音
           				

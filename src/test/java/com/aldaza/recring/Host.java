@@ -3,6 +3,7 @@ package com.aldaza.recring;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -15,6 +16,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
@@ -30,11 +32,14 @@ final class Host {
 	private Host() {
 	}
 
-	/** Mounts the card with 200 MB free (50000 blocks of 4 KB) and gives the player media info. */
+	/** Mounts the card with 200 MB free (50000 blocks of 4 KB), gives the player media info, lets the test
+	 * keep the clock. */
 	static void mountCard() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(CLIP_MS, 0));
+		// A frame takes no time, so only the test moves the clock.
+		ShadowChoreographer.setFrameDelay(Duration.ZERO);
 	}
 
 	static File recordings() {
@@ -58,6 +63,12 @@ final class Host {
 		Class<? extends Activity> activity =
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(activity, launch).setup().get();
+	}
+
+	/** Presses a dialog's button; the dialog hands the click on through the main looper. */
+	static void answer(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Lets the given seconds pass on the main looper. */

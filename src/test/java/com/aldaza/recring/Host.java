@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The host's part of a run under Robolectric: the card (ShadowEnvironment, ShadowStatFs), media info for
@@ -68,7 +69,16 @@ final class Host {
 	/** Presses a dialog's button; the dialog hands the click on through the main looper. */
 	static void answer(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();
+		idle();
+	}
+
+	/** Runs what is due on the main looper, such as a click handed on or a list's layout. */
+	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Lets the given seconds pass on the main looper. */

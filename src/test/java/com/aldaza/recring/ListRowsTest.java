@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4, 5 and 6: a listed recording's preview, delete and set-as-ringtone buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,44 +52,40 @@ public class ListRowsTest {
 
 	/** Clicks a button of the list's last row, the recording placed before the start. */
 	private void click(int button) {
-		shadowOf(Looper.getMainLooper()).idle(); // lets the list lay out a new adapter's rows
+		Host.idle(); // lets the list lay out a new adapter's rows
 		View row = list().getChildAt(list().getChildCount() - 1);
 		row.findViewById(button).performClick();
-	}
-
-	private String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	@Test
 	public void previewPlaysTheRowsFile() {
 		click(PREVIEW);
-		assertEquals("开始试听......", toast());
+		assertEquals("开始试听......", Host.toast());
 
 		Host.pass(Host.CLIP_MS / 1000);
-		assertEquals("试听完毕.", toast());
+		assertEquals("试听完毕.", Host.toast());
 	}
 
 	@Test
 	public void previewRecordAndPlayRefuseEachOther() {
 		app.findViewById(R.id.btnStart).performClick();
 		click(PREVIEW);
-		assertEquals(app.getString(R.string.Rec_testl_warring), toast());
+		assertEquals(app.getString(R.string.Rec_testl_warring), Host.toast());
 		Host.pass(11);
 		app.findViewById(R.id.btnStart).performClick();
 
 		app.findViewById(R.id.btnPlay).performClick();
 		click(PREVIEW);
-		assertEquals(app.getString(R.string.test_listen_warring), toast());
+		assertEquals(app.getString(R.string.test_listen_warring), Host.toast());
 		app.findViewById(R.id.btnPlay).performClick();
 
 		click(PREVIEW);
 		app.findViewById(R.id.btnStart).performClick();
-		assertEquals(app.getString(R.string.testl_Rec_warring), toast());
+		assertEquals(app.getString(R.string.testl_Rec_warring), Host.toast());
 		app.findViewById(R.id.btnPlay).performClick();
-		assertEquals(app.getString(R.string.testl_play_warring), toast());
+		assertEquals(app.getString(R.string.testl_play_warring), Host.toast());
 		Host.pass(Host.CLIP_MS / 1000);
-		assertEquals("试听完毕.", toast());
+		assertEquals("试听完毕.", Host.toast());
 	}
 
 	@Test
@@ -119,22 +113,22 @@ public class ListRowsTest {
 		assertTrue(insert.getContentValues().getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
 		Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE);
 		assertEquals(ContentUris.withAppendedId(insert.getUri(), ContentUris.parseId(ringtone)), ringtone);
-		assertEquals("已将此设置为来电铃声", toast());
+		assertEquals("已将此设置为来电铃声", Host.toast());
 
 		click(SET);
-		assertEquals("此铃音已设置！", toast());
+		assertEquals("此铃音已设置！", Host.toast());
 	}
 
 	@Test
 	public void setRefusesWithoutRoomAndSaysWhenTheCopyFails() {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 40, 40);
 		click(SET);
-		assertEquals("对不起，剩余空间不足！", toast());
+		assertEquals("对不起，剩余空间不足！", Host.toast());
 
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 60, 60);
 		assertTrue(recording.delete());
 		click(SET);
-		assertEquals("设置失败！", toast());
+		assertEquals("设置失败！", Host.toast());
 		assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
 	}
 }

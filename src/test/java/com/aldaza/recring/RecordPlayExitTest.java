@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 2, 3 and 7: record, play the latest recording, exit. Each test stops what it starts. */
@@ -39,10 +38,6 @@ public class RecordPlayExitTest {
 		app = Host.start();
 		record = app.findViewById(R.id.btnStart);
 		play = app.findViewById(R.id.btnPlay);
-	}
-
-	private String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	private int art(Button button) {
@@ -69,18 +64,18 @@ public class RecordPlayExitTest {
 		assertEquals(R.drawable.stop, art(record));
 		assertEquals("00:00/1:00", time());
 		play.performClick();
-		assertEquals(app.getString(R.string.rec_playWarningMsg), toast());
+		assertEquals(app.getString(R.string.rec_playWarningMsg), Host.toast());
 
 		Host.pass(5);
 		assertEquals("00:05/1:00", time());
 		assertEquals(5, bar());
 		record.performClick();
-		assertEquals(app.getString(R.string.songMinTime), toast());
+		assertEquals(app.getString(R.string.songMinTime), Host.toast());
 
 		Host.pass(6);
 		assertEquals(11, bar());
 		record.performClick();
-		assertEquals("已经停止录音.", toast());
+		assertEquals("已经停止录音.", Host.toast());
 		assertEquals(R.drawable.record, art(record));
 		assertTrue(topOfList().matches("\\d{14}\\.mp3"));
 		Host.pass(2);
@@ -94,7 +89,7 @@ public class RecordPlayExitTest {
 		assertEquals("01:00/1:00", time());
 
 		Host.pass(1);
-		assertEquals("录音已超时长 已停止录音...", toast());
+		assertEquals("录音已超时长 已停止录音...", Host.toast());
 		assertEquals(R.drawable.record_pressed, art(record));
 		assertTrue(topOfList().matches("\\d{14}\\.mp3"));
 	}
@@ -102,21 +97,21 @@ public class RecordPlayExitTest {
 	@Test
 	public void playTheLatestFollowsItToItsEndAndStopsOnASecondPress() {
 		play.performClick();
-		assertEquals(app.getString(R.string.norecordvideo), toast());
+		assertEquals(app.getString(R.string.norecordvideo), Host.toast());
 		record.performClick();
 		Host.pass(11);
 		record.performClick();
 
 		play.performClick();
-		assertEquals("正在播放录音...", toast());
+		assertEquals("正在播放录音...", Host.toast());
 		assertEquals(R.drawable.stop, art(play));
 		Host.pass(3);
 		assertEquals(3, bar());
 		assertEquals("00:03/1:00", time());
 		record.performClick();
-		assertEquals(app.getString(R.string.recordWarningMsg), toast());
+		assertEquals(app.getString(R.string.recordWarningMsg), Host.toast());
 		Host.pass(Host.CLIP_MS / 1000);
-		assertEquals("录音播放完毕.", toast());
+		assertEquals("录音播放完毕.", Host.toast());
 		assertEquals(R.drawable.play, art(play));
 
 		play.performClick();
@@ -124,7 +119,7 @@ public class RecordPlayExitTest {
 		play.performClick();
 		assertEquals(R.drawable.play, art(play));
 		Host.pass(Host.CLIP_MS / 1000);
-		assertEquals("正在播放录音...", toast());
+		assertEquals("正在播放录音...", Host.toast());
 	}
 
 	@Test

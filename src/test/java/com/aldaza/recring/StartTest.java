@@ -46,7 +46,7 @@ public class StartTest {
 		Activity app = Host.start();
 
 		assertTrue(Host.recordings().isDirectory());
-		assertEquals(app.getString(R.string.str_agosong_msg), ShadowToast.getTextOfLatestToast());
+		assertEquals(app.getString(R.string.str_agosong_msg), Host.toast());
 	}
 
 	@Test

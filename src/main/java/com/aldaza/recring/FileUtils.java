@@ -83,6 +83,11 @@ public class FileUtils {
 			output.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Only part of the stream was written, so no file is returned and the part is deleted.
+			if (file != null) {
+				file.delete();
+			}
+			return null;
 		}finally{
 			// Only the output is closed; the caller still owns and closes input.
 			try {

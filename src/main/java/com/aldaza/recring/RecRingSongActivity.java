@@ -41,12 +41,12 @@ import java.util.List;
 public class RecRingSongActivity extends Activity {
 	
 	/**
-	 * These tags are static, so they are shared by every instance and survive the activity being
-	 * recreated. For both, 1 means the next click starts and 2 means the next click stops. The
-	 * exit dialog sets both back to 1.
+	 * These tags belong to this instance, so a recreated activity starts with both at 1, as its
+	 * recorder and player are idle. For both, 1 means the next click starts and 2 means the next
+	 * click stops. The exit dialog sets both back to 1.
 	 */
-	private static int recordTag = 1;//点击开始录音的标志
-	private static int playTag = 1;//点击开始播放录音的标志
+	private int recordTag = 1;//点击开始录音的标志
+	private int playTag = 1;//点击开始播放录音的标志
 	
 	private File tmpAudioFile;//当前的录音文件
 	
@@ -93,8 +93,9 @@ public class RecRingSongActivity extends Activity {
 	private String playCurrTimeStr = "";//播放语音的时间显示
 	
 	/**
-	 * A single recorder serves the whole activity. After stop() it is reconfigured from the audio
-	 * source onward for each new recording. The exit dialog sets it to null.
+	 * A single recorder serves the whole activity. After stop(), or the reset that follows a failed
+	 * start, it is reconfigured from the audio source onward for each new recording. The exit dialog
+	 * releases it and sets it to null.
 	 */
 	private MediaRecorder mediaRecorder=new MediaRecorder();
 	
@@ -250,6 +251,7 @@ public class RecRingSongActivity extends Activity {
         FileUtils fileUtils = new FileUtils();  
         InputStream inputStream = null;  
         OutputStream outputStream = null;  
+        File file = null;
           
         // The check is by file name only, so a second set-as-ringtone with the same name skips the
         // copy and reports it as already set.
@@ -261,7 +263,7 @@ public class RecRingSongActivity extends Activity {
         try {  
             File resultFile = new File(urlStr);  
             inputStream = new FileInputStream(resultFile);  
-            File file = fileUtils.creatSDFile(fileName, path);  
+            file = fileUtils.creatSDFile(fileName, path);  
             outputStream = new FileOutputStream(file);  
             // The copy is done in 4 KB chunks until read() returns -1.
             byte buffer[] = new byte[4 * 1024];  
@@ -273,6 +275,9 @@ public class RecRingSongActivity extends Activity {
             outputStream.flush();  
         }catch (Exception e) {  
             e.printStackTrace();  
+            // A partial copy would later count as already set, so it is deleted.
+            if(file!=null)
+                file.delete();
             return -1;  
         }  
         finally
@@ -280,6 +285,8 @@ public class RecRingSongActivity extends Activity {
             try {  
                 if(inputStream!=null)
                     inputStream.close();
+                if(outputStream!=null)
+                    outputStream.close();
             } catch (Exception e) {  
                     e.printStackTrace();  
             }  
@@ -351,6 +358,10 @@ public class RecRingSongActivity extends Activity {
     		catch(Exception e)
     		{
     			e.printStackTrace();
+    			// A player that failed is released, so the next preview builds a new one.
+    			testMediaPlayer.release();
+    			testMediaPlayer = null;
+    			testListenState = false;
     		}
             	
             }
@@ -507,7 +518,13 @@ public class RecRingSongActivity extends Activity {
      		        catch(Exception e)
      		        {
      		        	e.printStackTrace();
-
+     		        	// Nothing is recording: the recorder goes back to its initial state and the
+     		        	// button to record.
+     		        	mediaRecorder.reset();
+     		        	recordState = false;
+     		        	recordTag = 1;
+     		        	recordStopState = true;
+     		        	recordStop.setBackgroundResource(R.drawable.record_pressed);
      		        }
                		}
             	   else
@@ -623,6 +640,12 @@ public class RecRingSongActivity extends Activity {
 									catch(Exception e)
 									{
 										e.printStackTrace();
+										playState = false;
+										stopState = true;
+										playTag = 1;
+										videoPaly.setBackgroundResource(R.drawable.play);
+										mediaPlayer.release();
+										mediaPlayer = null;
 									}
 			          		}
 							else
@@ -900,6 +923,7 @@ public class RecRingSongActivity extends Activity {
     //录音计时   当录音超过1分钟时自动停止录音
 	public void watchWork() { 
 		
+     final File recFile = tmpAudioFile;
      Handler handler = new Handler();
      Runnable runnable = new Runnable(){ 
       @Override 
@@ -907,7 +931,9 @@ public class RecRingSongActivity extends Activity {
        
        // This counter advances once per second. It drives both the seek bar (max 60) and the time
        // text, and at 61 it triggers the automatic stop. A manual stop sets recordStopState, which
-       // ends the loop on the next tick without touching the recorder.
+       // ends the loop on the next tick without touching the recorder. So does a newer recording,
+       // which has its own loop.
+       if(recordStopState || recFile!=tmpAudioFile) return;
        progressCount++;
        if(progressCount<61)
        {
@@ -1044,7 +1070,8 @@ public class RecRingSongActivity extends Activity {
 		 {
 			
 			ShowMessageDialog();
-			
+			// The key is handled here, so the activity finishes only from the dialog's OK.
+			return true;
 		 }
 		return super.onKeyDown(keyCode, event);
 	}//onKeyDown() end
@@ -1062,8 +1089,7 @@ public class RecRingSongActivity extends Activity {
 	                    public void onClick(DialogInterface dialog, int which) {
 	                    	playState = false;
 	    				    recordStopState = true;
-	    				    // Exiting resets the static tags, which would otherwise carry over
-	    				    // into the next instance.
+	    				    // Exiting resets the tags.
 	    				    recordTag = 1;
 	    				    playTag = 1;
 	    				    if(mediaPlayer!=null&&!stopState)
@@ -1080,6 +1106,7 @@ public class RecRingSongActivity extends Activity {
 	        			
 	    				    		 
 	        				     }
+	    				    	 mediaRecorder.release();
 	    				    	 mediaRecorder = null;
 	    				    }
 	    				    // A recording still in progress when the user exits is stopped and its

@@ -2,11 +2,15 @@ package com.aldaza.recring;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.os.Environment;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -40,7 +44,7 @@ public class FileUtilsTest {
 	}
 
 	@Test
-	public void write2SDFromInputWritesTheStreamIntoANewFolder() throws Exception {
+	public void write2SDFromInputWritesTheStreamIntoANewFolderOrNothingWhenItBreaks() throws Exception {
 		byte[] data = new byte[10000];
 		data[9999] = 7;
 
@@ -48,6 +52,20 @@ public class FileUtilsTest {
 
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "new/x.mp3"), file);
 		assertArrayEquals(data, Files.readAllBytes(file.toPath()));
+
+		InputStream dropped = new InputStream() {
+			private int sent;
+
+			@Override
+			public int read() throws IOException {
+				if (++sent > 100) {
+					throw new IOException("the connection dropped");
+				}
+				return 1;
+			}
+		};
+		assertNull(new FileUtils().write2SDFromInput("new", "y.mp3", dropped));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "new/y.mp3").exists());
 	}
 
 	@Test

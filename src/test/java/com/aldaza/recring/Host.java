@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -16,6 +17,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 final class Host {
 	/** Every clip the player's stand-in is given lasts this long. */
 	static final int CLIP_MS = 15000;
+
+	private static ActivityController<? extends Activity> shown;
 
 	private Host() {
 	}
@@ -63,7 +67,15 @@ final class Host {
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> activity =
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(activity, launch).setup().get();
+		shown = Robolectric.buildActivity(activity, launch).setup();
+		return shown.get();
+	}
+
+	/** Turns the screen; the manifest declares no configChanges, so Android makes the activity anew. */
+	static Activity rotate() {
+		Configuration turned = new Configuration(shown.get().getResources().getConfiguration());
+		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		return shown.configurationChange(turned).get();
 	}
 
 	/** Presses a dialog's button; the dialog hands the click on through the main looper. */

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -26,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
 
 /** Jobs 4, 5 and 6: a listed recording's preview, delete and set-as-ringtone buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +89,16 @@ public class ListRowsTest {
 		assertEquals(app.getString(R.string.testl_play_warring), Host.toast());
 		Host.pass(Host.CLIP_MS / 1000);
 		assertEquals("试听完毕.", Host.toast());
+	}
+
+	@Test
+	public void aPreviewThatFailsLeavesRecordingFree() {
+		ShadowMediaPlayer.addException(DataSource.toDataSource(recording.getAbsolutePath()), new IOException("unreadable"));
+		click(PREVIEW);
+
+		View record = app.findViewById(R.id.btnStart);
+		record.performClick();
+		assertEquals(R.drawable.stop, shadowOf(record.getBackground()).getCreatedFromResId());
 	}
 
 	@Test

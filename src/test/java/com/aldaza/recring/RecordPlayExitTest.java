@@ -21,7 +21,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 2, 3 and 7: record, play the latest recording, exit. Each test stops what it starts. */
@@ -83,6 +87,42 @@ public class RecordPlayExitTest {
 	}
 
 	@Test
+	public void aRecordingStartedRightAfterAStopCountsOnce() {
+		record.performClick();
+		Host.pass(11);
+		record.performClick();
+		record.performClick();
+		Host.pass(1);
+		assertEquals(1, bar());
+	}
+
+	@Test
+	public void aTurnWhileRecordingLeavesTheNewScreenReadyToRecord() {
+		record.performClick();
+		app = Host.rotate();
+		record = app.findViewById(R.id.btnStart);
+		record.performClick();
+		assertEquals(R.drawable.stop, art(record));
+	}
+
+	/** A microphone that another app holds: the recorder's start fails. */
+	@Implements(MediaRecorder.class)
+	public static class BusyMicrophone extends ShadowMediaRecorder {
+		@Implementation
+		@Override
+		protected void start() {
+			throw new IllegalStateException("the microphone is in use");
+		}
+	}
+
+	@Test
+	@Config(shadows = BusyMicrophone.class)
+	public void aRecordingThatCannotStartLeavesTheRecordButtonReady() {
+		record.performClick();
+		assertEquals(R.drawable.record_pressed, art(record));
+	}
+
+	@Test
 	public void aRecordingLeftRunningStopsAtSixtySeconds() {
 		record.performClick();
 		Host.pass(60);
@@ -140,12 +180,12 @@ public class RecordPlayExitTest {
 		assertFalse(underWay.exists());
 	}
 
-	/** On a device the dialog takes the focus as it opens, so the key's up event goes to it. */
+	/** A back gesture sends the key's down and up events together, both to the activity. */
 	private AlertDialog pressBack() {
 		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(app.isFinishing());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog.isShowing());
-		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(dialog.isShowing());
 		return dialog;
 	}

@@ -931,9 +931,9 @@ public class RecRingSongActivity extends Activity {
        
        // This counter advances once per second. It drives both the seek bar (max 60) and the time
        // text, and at 61 it triggers the automatic stop. A manual stop sets recordStopState, which
-       // ends the loop on the next tick without touching the recorder. So does a newer recording,
-       // which has its own loop.
-       if(recordStopState || recFile!=tmpAudioFile) return;
+       // ends the loop on the next tick without touching the recorder. A newer recording has its
+       // own loop, so this one ends at once.
+       if(recFile!=tmpAudioFile) return;
        progressCount++;
        if(progressCount<61)
        {
@@ -948,7 +948,7 @@ public class RecRingSongActivity extends Activity {
        {
     	   // This is the 60-second cap. It runs the same steps as a manual stop, so the new file
     	   // is also added to the top of the list here.
-    	   if(mediaRecorder!=null)
+    	   if(mediaRecorder!=null && !recordStopState)
     	   {
     		   mediaRecorder.stop();
 			recordStopState = false;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,6 +88,11 @@ final class Host {
 	/** Runs what is due on the main looper, such as a click handed on or a list's layout. */
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The drawable resource that a view's background was made from. */
+	static int art(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
 	static String toast() {

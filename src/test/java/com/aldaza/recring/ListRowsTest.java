@@ -98,7 +98,7 @@ public class ListRowsTest {
 
 		View record = app.findViewById(R.id.btnStart);
 		record.performClick();
-		assertEquals(R.drawable.stop, shadowOf(record.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.stop, Host.art(record));
 	}
 
 	@Test

@@ -44,10 +44,6 @@ public class RecordPlayExitTest {
 		play = app.findViewById(R.id.btnPlay);
 	}
 
-	private int art(Button button) {
-		return shadowOf(button.getBackground()).getCreatedFromResId();
-	}
-
 	private String time() {
 		return ((TextView) app.findViewById(R.id.currentTime)).getText().toString();
 	}
@@ -65,7 +61,7 @@ public class RecordPlayExitTest {
 	@Test
 	public void recordRefusesAnEarlyStopThenPutsTheNewNameOnTop() {
 		record.performClick();
-		assertEquals(R.drawable.stop, art(record));
+		assertEquals(R.drawable.stop, Host.art(record));
 		assertEquals("00:00/1:00", time());
 		play.performClick();
 		assertEquals(app.getString(R.string.rec_playWarningMsg), Host.toast());
@@ -80,7 +76,7 @@ public class RecordPlayExitTest {
 		assertEquals(11, bar());
 		record.performClick();
 		assertEquals("已经停止录音.", Host.toast());
-		assertEquals(R.drawable.record, art(record));
+		assertEquals(R.drawable.record, Host.art(record));
 		assertTrue(topOfList().matches("\\d{14}\\.mp3"));
 		Host.pass(2);
 		assertEquals(11, bar());
@@ -102,7 +98,7 @@ public class RecordPlayExitTest {
 		app = Host.rotate();
 		record = app.findViewById(R.id.btnStart);
 		record.performClick();
-		assertEquals(R.drawable.stop, art(record));
+		assertEquals(R.drawable.stop, Host.art(record));
 	}
 
 	/** A microphone that another app holds: the recorder's start fails. */
@@ -119,7 +115,7 @@ public class RecordPlayExitTest {
 	@Config(shadows = BusyMicrophone.class)
 	public void aRecordingThatCannotStartLeavesTheRecordButtonReady() {
 		record.performClick();
-		assertEquals(R.drawable.record_pressed, art(record));
+		assertEquals(R.drawable.record_pressed, Host.art(record));
 	}
 
 	@Test
@@ -130,7 +126,7 @@ public class RecordPlayExitTest {
 
 		Host.pass(1);
 		assertEquals("录音已超时长 已停止录音...", Host.toast());
-		assertEquals(R.drawable.record_pressed, art(record));
+		assertEquals(R.drawable.record_pressed, Host.art(record));
 		assertTrue(topOfList().matches("\\d{14}\\.mp3"));
 	}
 
@@ -144,7 +140,7 @@ public class RecordPlayExitTest {
 
 		play.performClick();
 		assertEquals("正在播放录音...", Host.toast());
-		assertEquals(R.drawable.stop, art(play));
+		assertEquals(R.drawable.stop, Host.art(play));
 		Host.pass(3);
 		assertEquals(3, bar());
 		assertEquals("00:03/1:00", time());
@@ -152,12 +148,12 @@ public class RecordPlayExitTest {
 		assertEquals(app.getString(R.string.recordWarningMsg), Host.toast());
 		Host.pass(Host.CLIP_MS / 1000);
 		assertEquals("录音播放完毕.", Host.toast());
-		assertEquals(R.drawable.play, art(play));
+		assertEquals(R.drawable.play, Host.art(play));
 
 		play.performClick();
 		Host.pass(1);
 		play.performClick();
-		assertEquals(R.drawable.play, art(play));
+		assertEquals(R.drawable.play, Host.art(play));
 		Host.pass(Host.CLIP_MS / 1000);
 		assertEquals("正在播放录音...", Host.toast());
 	}

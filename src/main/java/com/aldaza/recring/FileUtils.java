@@ -134,7 +134,6 @@ public class FileUtils {
 			
 			StatFs stat = new StatFs(file.getPath());//外部存储文件的读取工具类
 			long blockSize = stat.getBlockSize();
-			long totalBlocks = stat.getBlockCount();
 			long availableBlocks = stat.getAvailableBlocks();
 			// Example: 1000 blocks of 4096 bytes give 4,096,000 bytes.
 			return availableBlocks * blockSize;

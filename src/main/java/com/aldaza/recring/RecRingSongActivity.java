@@ -139,12 +139,12 @@ public class RecRingSongActivity extends Activity {
              
         }
         
-       recordStop = (Button) findViewById(R.id.btnStart);
-       videoPaly = (Button) findViewById(R.id.btnPlay);
+       recordStop = findViewById(R.id.btnStart);
+       videoPaly = findViewById(R.id.btnPlay);
 		
-		sbarLayout = (RelativeLayout) findViewById(R.id.seekbarId);
+		sbarLayout = findViewById(R.id.seekbarId);
 		
-		sbar = (SeekBar)sbarLayout.findViewById(R.id.progress);
+		sbar = sbarLayout.findViewById(R.id.progress);
 		
 		sbar.setProgress(0);
 		sbar.setEnabled(false);
@@ -152,14 +152,14 @@ public class RecRingSongActivity extends Activity {
 		// bar in whole seconds.
 		sbar.setMax(60);
 		
-		sbarTimeShow = (TextView)sbarLayout.findViewById(R.id.currentTime);//显示声音的时间
+		sbarTimeShow = sbarLayout.findViewById(R.id.currentTime);//显示声音的时间
 		
 		recordButtonListener();//录音开始和结束的监听处理
 		
 		recordStop.setOnClickListener(recordStopListener);
 		videoPaly.setOnClickListener(videoPlayListener);
     
-        mySongsListView = (ListView)findViewById(R.id.myRecRingSongsId);
+        mySongsListView = findViewById(R.id.myRecRingSongsId);
         mySongsListView.setDividerHeight(0);
         
         mySongsNameList = new ArrayList<String >();
@@ -416,11 +416,11 @@ public class RecRingSongActivity extends Activity {
 		cc.setTimeInMillis(fileNameTile);
 		
 		int y = cc.get(Calendar.YEAR);
-		int m = cc.get(cc.MONTH)+1;
-		int d = cc.get(cc.DATE);
-		int h = cc.get(cc.HOUR_OF_DAY);
-		int mm = cc.get(cc.MINUTE);
-		int s =  cc.get(cc.SECOND);
+		int m = cc.get(Calendar.MONTH)+1;
+		int d = cc.get(Calendar.DATE);
+		int h = cc.get(Calendar.HOUR_OF_DAY);
+		int mm = cc.get(Calendar.MINUTE);
+		int s =  cc.get(Calendar.SECOND);
 		temfileName = temfileName+y;
 		
 		  if(m<10)
@@ -482,7 +482,6 @@ public class RecRingSongActivity extends Activity {
                    	      recordTag = 2;
                    	      recordStopState = false;
                    	      
-                   	      progressCount = 0;
           				videoMinute = 0;
           				sbarTimeShow.setText(getTimeStr()+currStr);
           				
@@ -490,10 +489,6 @@ public class RecRingSongActivity extends Activity {
           				
           				String filePath = videoDir+File.separator;
                    	      
-                   	      long fileNameTile = System.currentTimeMillis();
-          			Calendar cc = Calendar.getInstance();
-          			cc.clear();
-          			cc.setTimeInMillis(fileNameTile);
           			String fileName = getRecFileNmae();
           		   
           			// The file gets a .mp3 name, even though the recorder writes 3GPP/AMR-NB.
@@ -951,7 +946,6 @@ public class RecRingSongActivity extends Activity {
     	   if(mediaRecorder!=null && !recordStopState)
     	   {
     		   mediaRecorder.stop();
-			recordStopState = false;
             recordTag = 1;
             recordStopState = true;
         	recordState = false;
@@ -1141,7 +1135,7 @@ public class RecRingSongActivity extends Activity {
 		private void checkTheSdCard()
 		{
 			
-			 String sdcardExist = Environment.getExternalStorageState().toString();
+			 String sdcardExist = Environment.getExternalStorageState();
 			   // Only MEDIA_MOUNTED counts as present, so a card mounted read-only is treated as
 			   // absent.
 			   if(sdcardExist.equals(Environment.MEDIA_MOUNTED))

@@ -54,7 +54,7 @@ public class RecRingSongActivity extends Activity {
 	
 	
 	private Button recordStop = null;
-	private Button videoPaly = null;
+	private Button playStop = null;
 	
 	private TextView sbarTimeShow = null;
 	
@@ -64,11 +64,11 @@ public class RecRingSongActivity extends Activity {
 	
 	private int progressCount = 0;//振动条的值
 	
-	private int videoMinute = 0;//视频时间的分钟
-	private String videoMinuteStr = "";//视频时间的分钟
+	private int recordMinute = 0;//录音时间的分钟
+	private String recordMinuteStr = "";//录音时间的分钟
 	
-	private int videoSecond = 0;//视频时间的秒钟
-	private String videoSecondStr = "";//视频时间的秒钟
+	private int recordSecond = 0;//录音时间的秒钟
+	private String recordSecondStr = "";//录音时间的秒钟
 	
 	private boolean recordState = false;//判断是否在录音过程中
 	
@@ -81,14 +81,14 @@ public class RecRingSongActivity extends Activity {
 	private SeekBar sbar = null;
 	
 	private String showMsg = "";//提示录音或者播放的信息
-	private String currStr = "/1:00";//视频的总长度 录音最多时长为1分钟
+	private String totalTimeStr = "/1:00";//录音的总长度 录音最多时长为1分钟
 	
 	private int minTime = 10 ;//录制语音的最小时间
 		private int minTimenum = 0;//录制语音的时间
 	
 	
 	private View.OnClickListener recordStopListener = null;
-	private View.OnClickListener videoPlayListener = null;
+	private View.OnClickListener playStopListener = null;
 	
 	private String playCurrTimeStr = "";//播放语音的时间显示
 	
@@ -119,7 +119,7 @@ public class RecRingSongActivity extends Activity {
 	/**
 	 * This path is fixed when the activity object is constructed, before any SD card check.
 	 */
-	private String videoDir = Environment.getExternalStorageDirectory()+File.separator+"aldazaRec";
+	private String recordDir = Environment.getExternalStorageDirectory()+File.separator+"aldazaRec";
 	
     
     @Override
@@ -132,7 +132,7 @@ public class RecRingSongActivity extends Activity {
         if(bIfSDExist)
         {
         	 // mkdir creates only this one level under external storage.
-        	 File tmpFile = new File(videoDir);
+        	 File tmpFile = new File(recordDir);
              if (!tmpFile.exists()) {
              	tmpFile.mkdir();
 		}
@@ -140,7 +140,7 @@ public class RecRingSongActivity extends Activity {
         }
         
        recordStop = findViewById(R.id.btnStart);
-       videoPaly = findViewById(R.id.btnPlay);
+       playStop = findViewById(R.id.btnPlay);
 		
 		sbarLayout = findViewById(R.id.seekbarId);
 		
@@ -157,14 +157,14 @@ public class RecRingSongActivity extends Activity {
 		recordButtonListener();//录音开始和结束的监听处理
 		
 		recordStop.setOnClickListener(recordStopListener);
-		videoPaly.setOnClickListener(videoPlayListener);
+		playStop.setOnClickListener(playStopListener);
     
         mySongsListView = findViewById(R.id.myRecRingSongsId);
         mySongsListView.setDividerHeight(0);
         
         mySongsNameList = new ArrayList<String >();
         
-        readMyRecordSongList(videoDir+File.separator);//读取录制的音乐列表
+        readMyRecordSongList(recordDir+File.separator);//读取录制的音乐列表
         
          // An empty list only triggers a hint. No adapter is set until the first recording or
          // deletion.
@@ -314,7 +314,7 @@ public class RecRingSongActivity extends Activity {
             else
             {
             	testListenState = true;
-            	 File testLisFile = new File(videoDir+File.separator+songName);
+            	 File testLisFile = new File(recordDir+File.separator+songName);
             	
             	try
             	{
@@ -386,7 +386,7 @@ public class RecRingSongActivity extends Activity {
                     	mySongsNameList.remove(delSongName);
                     	updateListView();
                     	
-                    	File delSongFile = new File(videoDir+File.separator+delSongName);
+                    	File delSongFile = new File(recordDir+File.separator+delSongName);
                     	delSongFile.delete();
                     }
                 });
@@ -466,7 +466,7 @@ public class RecRingSongActivity extends Activity {
             		
             		 if(bIfSDExist)
             		 {
-            			 tmpAudioFile = new File(videoDir);
+            			 tmpAudioFile = new File(recordDir);
                      	if(!tmpAudioFile.exists())
                      		tmpAudioFile.mkdir();
                 
@@ -482,12 +482,12 @@ public class RecRingSongActivity extends Activity {
                    	      recordTag = 2;
                    	      recordStopState = false;
                    	      
-          				videoMinute = 0;
-          				sbarTimeShow.setText(getTimeStr()+currStr);
+          				recordMinute = 0;
+          				sbarTimeShow.setText(getTimeStr()+totalTimeStr);
           				
           				setRecordMinTime();//在10秒内不能停止录音
           				
-          				String filePath = videoDir+File.separator;
+          				String filePath = recordDir+File.separator;
                    	      
           			String fileName = getRecFileNmae();
           		   
@@ -570,7 +570,7 @@ public class RecRingSongActivity extends Activity {
         };//recordStopListener
         
         
-        videoPlayListener = new View.OnClickListener() {
+        playStopListener = new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -587,7 +587,7 @@ public class RecRingSongActivity extends Activity {
 								  stopState = false;
 								    playState = true;
 									playTag = 2;
-									videoPaly.setBackgroundResource(R.drawable.stop);
+									playStop.setBackgroundResource(R.drawable.stop);
 									
 									try
 									{
@@ -623,7 +623,7 @@ public class RecRingSongActivity extends Activity {
 												
 												playTag = 1;
 												
-												videoPaly.setBackgroundResource(R.drawable.play);
+												playStop.setBackgroundResource(R.drawable.play);
 												
 							                    
 							                    Toast.makeText(RecRingSongActivity.this, showMsg, Toast.LENGTH_SHORT).show();  
@@ -638,7 +638,7 @@ public class RecRingSongActivity extends Activity {
 										playState = false;
 										stopState = true;
 										playTag = 1;
-										videoPaly.setBackgroundResource(R.drawable.play);
+										playStop.setBackgroundResource(R.drawable.play);
 										mediaPlayer.release();
 										mediaPlayer = null;
 									}
@@ -666,7 +666,7 @@ public class RecRingSongActivity extends Activity {
 					playState = false;
 					stopState = true;
 					playTag = 1;
-					videoPaly.setBackgroundResource(R.drawable.play);
+					playStop.setBackgroundResource(R.drawable.play);
 					
 					mediaPlayer.stop();
 					mediaPlayer.release();
@@ -935,7 +935,7 @@ public class RecRingSongActivity extends Activity {
     	   if(!recordStopState)
            {
            	  sbar.setProgress(progressCount);
-           	  sbarTimeShow.setText(getTimeStr()+currStr);
+           	  sbarTimeShow.setText(getTimeStr()+totalTimeStr);
            	  handler.postDelayed(this, 1000); 
            }
        }
@@ -964,18 +964,18 @@ public class RecRingSongActivity extends Activity {
 	 //得到录音的时间显示
 	private String getTimeStr()
 	{
-		// Seconds become mm:ss. A progressCount of 75 gives "01:15". watchWork appends currStr,
+		// Seconds become mm:ss. A progressCount of 75 gives "01:15". watchWork appends totalTimeStr,
 		// which starts with "/", giving "01:15/1:00".
-		videoMinute = progressCount/60;
-		videoSecond = progressCount%60;
+		recordMinute = progressCount/60;
+		recordSecond = progressCount%60;
 		
-		if(videoMinute<10) videoMinuteStr="0"+videoMinute;
-		else videoMinuteStr=videoMinute+"";
+		if(recordMinute<10) recordMinuteStr="0"+recordMinute;
+		else recordMinuteStr=recordMinute+"";
 		
-		if(videoSecond<10) videoSecondStr="0"+videoSecond;
-		else videoSecondStr = videoSecond+"";
+		if(recordSecond<10) recordSecondStr="0"+recordSecond;
+		else recordSecondStr = recordSecond+"";
 		
-		return videoMinuteStr+":"+videoSecondStr;
+		return recordMinuteStr+":"+recordSecondStr;
 		
 	}//getTimeStr() end
 	
@@ -993,8 +993,8 @@ public class RecRingSongActivity extends Activity {
 			 if(playCurrTime<=playMaxTime && playState)
        {
       	  sbar.setProgress(playCurrTime);
-      	  getVideoCurrLength();//显示出视频播放的时间
-      	  sbarTimeShow.setText(playCurrTimeStr+currStr);
+      	  getPlayCurrLength();//显示出录音播放的时间
+      	  sbarTimeShow.setText(playCurrTimeStr+totalTimeStr);
       	  handler.postDelayed(this, 1000); 
        }
 		 } 
@@ -1003,30 +1003,29 @@ public class RecRingSongActivity extends Activity {
 		}//setPlayRecordTime() end
 	
 	
-	 //得到播放视频的时间显示
-	 private void getVideoCurrLength()
+	 //得到播放录音的时间显示
+	 private void getPlayCurrLength()
 	 {
-		 int videoLength = mediaPlayer.getCurrentPosition()/1000;
-		 String sec ="";
-		 if(videoLength/60<10)
-			 sec="0"+String.valueOf(videoLength/60);
+		 int playSeconds = mediaPlayer.getCurrentPosition()/1000;
+		 String min ="";
+		 if(playSeconds/60<10)
+			 min="0"+String.valueOf(playSeconds/60);
 		 else
-			 sec=String.valueOf(videoLength/60);
-		 String min = "";
-		 if(videoLength%60<10)
-			 min="0"+String.valueOf(videoLength%60);
+			 min=String.valueOf(playSeconds/60);
+		 String sec = "";
+		 if(playSeconds%60<10)
+			 sec="0"+String.valueOf(playSeconds%60);
 		 else
-			 min=String.valueOf(videoLength%60);
+			 sec=String.valueOf(playSeconds%60);
 		 
-		 if(min.equals(""))
-			 min="00";
 		 if(sec.equals(""))
 			 sec="00";
-		 // Despite the names, sec holds the minute part and min holds the second part. The result
-		 // is minutes:seconds, so a position of 75 000 ms gives "01:15".
-		 playCurrTimeStr = sec+":"+min;
+		 if(min.equals(""))
+			 min="00";
+		 // The result is minutes:seconds, so a position of 75 000 ms gives "01:15".
+		 playCurrTimeStr = min+":"+sec;
  
-	 }//getVideoCurrLength() end
+	 }//getPlayCurrLength() end
 	    
 
 	  //读取录制的音乐

@@ -216,17 +216,17 @@ public class RecRingSongActivity extends Activity {
 			 else if(res==0)
 			 {
 				 FileUtils fileUtils = new FileUtils();
-				 File rignFile;
+				 File ringFile;
 	
 			try {
-				rignFile = fileUtils.creatSDFile(musicName, "media/audio/ringtones");
+				ringFile = fileUtils.creatSDFile(musicName, "media/audio/ringtones");
 				 // The copied file is registered in MediaStore as a ringtone, and the returned row
 				 // URI becomes the default incoming-call ringtone.
 				 ContentValues values = new ContentValues();
-				 values.put(MediaStore.MediaColumns.DATA, rignFile.getAbsolutePath());
+				 values.put(MediaStore.MediaColumns.DATA, ringFile.getAbsolutePath());
 
 				 values.put(MediaStore.Audio.Media.IS_RINGTONE, true); 
-				 Uri uri = MediaStore.Audio.Media.getContentUriForPath( rignFile.getAbsolutePath());
+				 Uri uri = MediaStore.Audio.Media.getContentUriForPath( ringFile.getAbsolutePath());
 				 Uri newUri = this.getContentResolver().insert(uri, values);
 				 
 				 RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE,newUri);
@@ -406,14 +406,14 @@ public class RecRingSongActivity extends Activity {
 	 * each padded to two digits (a month of 3 gives "03"). Two recordings started within the same
 	 * second get the same name.
 	 */
-	private String getRecFileNmae()
+	private String getRecFileName()
 	{
 		String temfileName = "";
 		
-		long fileNameTile = System.currentTimeMillis();
+		long fileNameTime = System.currentTimeMillis();
 		Calendar cc = Calendar.getInstance();
 		cc.clear();
-		cc.setTimeInMillis(fileNameTile);
+		cc.setTimeInMillis(fileNameTime);
 		
 		int y = cc.get(Calendar.YEAR);
 		int m = cc.get(Calendar.MONTH)+1;
@@ -450,7 +450,7 @@ public class RecRingSongActivity extends Activity {
 		  
 		
 		return temfileName;
-	}//getRecFileNmae() end
+	}//getRecFileName() end
 	
     //录音开始和结束监听器
     private void recordButtonListener()
@@ -489,7 +489,7 @@ public class RecRingSongActivity extends Activity {
           				
           				String filePath = recordDir+File.separator;
                    	      
-          			String fileName = getRecFileNmae();
+          			String fileName = getRecFileName();
           		   
           			// The file gets a .mp3 name, even though the recorder writes 3GPP/AMR-NB.
           			// readMyRecordSongList lists only files ending in .mp3, so this name is what

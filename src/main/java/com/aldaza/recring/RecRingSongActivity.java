@@ -711,7 +711,7 @@ public class RecRingSongActivity extends Activity {
 		private static final int ID_BTN1 = 0x01;
 		private static final int ID_BTN2 = 0x02;
 		private TextView text = null;
-		private Button editbtn = null;
+		private Button playbtn = null;
 		private Button delbtn = null;
 		private Button setbtn = null;
 		private ImageView imagev = null;
@@ -756,13 +756,13 @@ public class RecRingSongActivity extends Activity {
 			layoutParams_2 = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-			editbtn = new Button(context);
-			editbtn.setId(ID_BTN2);
-			editbtn.setBackgroundResource(R.drawable.item_play_pressed);
+			playbtn = new Button(context);
+			playbtn.setId(ID_BTN2);
+			playbtn.setBackgroundResource(R.drawable.item_play_pressed);
 			layoutParams_2.addRule(RelativeLayout.LEFT_OF, ID_BTN5);
 			layoutParams_2.rightMargin = 8;
 			layoutParams_2.topMargin = 10;
-			addView(editbtn, layoutParams_2);
+			addView(playbtn, layoutParams_2);
 
 			layoutParams_4 = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -790,7 +790,7 @@ public class RecRingSongActivity extends Activity {
 			layoutParams_3.rightMargin = 5;
 			addView(text, layoutParams_3);
 			
-			OnClickListener mEditOnClickListener = new OnClickListener() {
+			OnClickListener mPlayOnClickListener = new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -813,7 +813,7 @@ public class RecRingSongActivity extends Activity {
 				}
 			};
 			
-			editbtn.setOnClickListener(mEditOnClickListener);
+			playbtn.setOnClickListener(mPlayOnClickListener);
 			delbtn.setOnClickListener(mDelOnClickListener);
 			
 			setbtn.setOnClickListener(new OnClickListener() {

@@ -1018,10 +1018,10 @@ public class RecRingSongActivity extends Activity {
 		 else
 			 sec=String.valueOf(playSeconds%60);
 		 
-		 if(sec.equals(""))
-			 sec="00";
 		 if(min.equals(""))
 			 min="00";
+		 if(sec.equals(""))
+			 sec="00";
 		 // The result is minutes:seconds, so a position of 75 000 ms gives "01:15".
 		 playCurrTimeStr = min+":"+sec;
  
